@@ -1,0 +1,13 @@
+package com.rallalio.wfquiz.activity;
+
+import unnamed.GameSection;
+
+public class WarfaceLeaguesActivity extends LeaguesActivity
+{
+	@Override
+	public void requestRewardedAd()
+	{
+		// Sets the section that LeaguesActivity.onCreate reads right after this call.
+		league = GameSection.WARFACE;
+	}
+}

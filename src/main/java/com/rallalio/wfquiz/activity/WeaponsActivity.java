@@ -1,0 +1,98 @@
+package com.rallalio.wfquiz.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.u;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.android.gms.ads.reward.RewardItem;
+import com.rallalio.wfquiz.R;
+
+import java.util.ArrayList;
+
+import unnamed.ExitDialog;
+import unnamed.FailedWeaponTable;
+import unnamed.FullWeaponAdapter;
+import unnamed.Weapon;
+
+/**
+ * Shows the weapons stored in FailedWeaponTable; each can be removed after a confirmation dialog.
+ */
+public class WeaponsActivity extends FullScreenActivity
+{
+
+	@Override
+	public void onRewarded(RewardItem item)
+	{
+		return;
+	}
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.a_weapons);
+
+		recyclerView = (RecyclerView) findViewById(R.id.unsolved_recycler);
+		showLoadingLayout();
+
+		final GridLayoutManager manager = new GridLayoutManager(this, 1);
+		manager.b(1);
+
+		recyclerView.setItemViewCacheSize(20);
+		recyclerView.setLayoutManager(manager);
+
+		// Starts empty and is filled from the table at the end of onCreate.
+		final FullWeaponAdapter filterAdapter = new FullWeaponAdapter(this, new ArrayList<Weapon>());
+
+		filterAdapter.setRemoveListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(final View clicked)
+			{
+				final ExitDialog exitDialog = new ExitDialog();
+				// The clicked view's tag carries the Weapon to delete.
+				exitDialog.setup(getString(R.string.remove) + "?", WeaponsActivity.this, new View.OnClickListener()
+				{
+					@Override
+					public void onClick(final View v)
+					{
+						exitDialog.a();
+						final FailedWeaponTable failedWeaponTable = new FailedWeaponTable(WeaponsActivity.this);
+						try
+						{
+							failedWeaponTable.deleteByName(((Weapon) clicked.getTag()).getName());
+							// An empty table closes the screen; otherwise the adapter gets the
+							// reloaded list.
+							if(failedWeaponTable.loadAll().size() == 0)
+							{
+								//No weapons left, leave the screen
+								finish();
+							}
+							else
+							{
+								filterAdapter.setWeapons(failedWeaponTable.loadAll());
+							}
+						}
+						catch(final Throwable e)
+						{
+							// Any error while deleting or reloading is only printed and the list
+							// stays as it was.
+							e.printStackTrace();
+						}
+
+					}
+				});
+				final u ft = e().a();
+				ft.a(exitDialog, "");
+				ft.b();
+			}
+		});
+		recyclerView.setAdapter(filterAdapter);
+		// The table is read synchronously here, so the loading state covers just this call.
+		setLoading(true);
+		filterAdapter.setWeapons(new FailedWeaponTable(this).loadAll());
+		setLoading(false);
+	}
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Static helpers that load images into views or bitmaps; load failures are only logged.
+ */
+public class ImageLoader {
+
+    public interface ImageCallback {
+        void onLoaded(Bitmap bitmap);
+        void onError(Exception e);
+    }
+
+    /**
+     * A null context or target makes this a silent no-op.
+     */
+    public static void loadImage(final Context context, int drawableId, ImageView targetView) {
+        if (context == null || targetView == null) return;
+        try {
+            ej
+                    .b(context)
+                    .a(Integer.valueOf(drawableId))
+                    .a(false)
+                    .a(el.IMMEDIATE)
+                    .a(fo.SOURCE)
+                    .c()
+                    .a(targetView);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A null link returns early, leaving the target unchanged.
+     */
+    public static void loadImage(final Context context, String imageLink, ImageView targetView) {
+        if (context == null || imageLink == null || targetView == null) return;
+        try {
+            ej
+                    .b(context)
+                    .a(imageLink)
+                    .a(false)
+                    .a(el.IMMEDIATE)
+                    .a(fo.SOURCE)
+                    .c()
+                    .a(targetView);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    // loads the original-size bitmap on a background thread
+    public static void loadBitmap(final Context context, final String imageLink, final ImageCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Bitmap image = (Bitmap) ej
+                            .b(context)
+                            .a(imageLink)
+                            .h()
+                            .a(false)
+                            .a(fo.SOURCE)
+                            .c(-1, -1)
+                            .get();
+                    callback.onLoaded(image);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onError(e);
+                }
+            }
+        }).start();
+    }
+
+}

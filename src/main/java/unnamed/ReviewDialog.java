@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Dialog for a ReviewPrompt; setItem must be called before it is shown, because onCreateDialog
+ * reads item without a null check.
+ */
+public class ReviewDialog extends DialogFragment {
+
+    private Tracker tracker;
+
+    private ReviewPrompt item;
+    private ImageView infoImage;
+    private TextView titleView;
+    private TextView descriptionView;
+    private TextView linkView;
+    private ImageView applyButton;
+    private ImageView cancelButton;
+
+    public void setItem(ReviewPrompt item) {
+        this.item = item;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final View view = j().getLayoutInflater().inflate(R.layout.d_information, null);
+
+        // A tracker that cannot be created is left null, and the dialog still opens.
+        try {
+            tracker = Tracker.from(j());
+        } catch (Exception e) {/* */}
+
+        infoImage = (ImageView) view.findViewById(R.id.info_image);
+        titleView = (TextView) view.findViewById(R.id.info_title);
+        descriptionView = (TextView) view.findViewById(R.id.info_description);
+        linkView = (TextView) view.findViewById(R.id.link_to_google);
+
+        titleView.setText(item.getTitle());
+        descriptionView.setText(item.getDescription());
+        linkView.setText(item.getLink());
+        // The image view is shown only when a link exists; otherwise it keeps its layout
+        // visibility.
+        if (item.getImageLink() != null) {
+            infoImage.setVisibility(View.VISIBLE);
+            ImageLoader.loadImage(i(), item.getImageLink(), infoImage);
+        }
+
+        applyButton = (ImageView) view.findViewById(R.id.apply_player);
+        applyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Marked applied before the link opens, so TILL_APPLIED stops even if no activity
+                // can handle the URI.
+                item.markApplied(i());
+                j().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink())));
+                a();
+            }
+        });
+
+        cancelButton = (ImageView) view.findViewById(R.id.cancel_player);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                a();
+            }
+        });
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+        builder.b(view);
+        return builder.b();
+    }
+
+    /**
+     * Runs on every dismissal, including cancel and apply, so any close counts as reviewed.
+     */
+    @Override
+    public void e() {
+        super.e();
+        item.markReviewed(i());
+    }
+}
