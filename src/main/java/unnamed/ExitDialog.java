@@ -37,8 +37,8 @@ public class ExitDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        LayoutInflater inflater = j().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View contentView = inflater.inflate(R.layout.d_exit, null);
 
         TextView title = (TextView) contentView.findViewById(R.id.title);
@@ -48,12 +48,12 @@ public class ExitDialog extends DialogFragment {
         contentView.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ExitDialog.this.a();
+                ExitDialog.this.dismiss();
             }
         });
 
-        AlertDialog.Builder b = new AlertDialog.Builder(j());
-        b.b(contentView);
-        return b.b();
+        AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
+        b.setView(contentView);
+        return b.create();
     }
 }

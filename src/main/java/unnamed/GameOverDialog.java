@@ -40,8 +40,8 @@ public class GameOverDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        LayoutInflater inflater = j().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View contentView = inflater.inflate(R.layout.d_gameover, null);
 
         contentView.findViewById(R.id.game_over).setOnClickListener(listener);
@@ -50,7 +50,7 @@ public class GameOverDialog extends DialogFragment {
             public void onClick(View view) {
                 activity.showRewardedAd();
                 // Dismisses after starting the ad, so the dialog does not stay over it.
-                GameOverDialog.this.b();
+                GameOverDialog.this.dismissAllowingStateLoss();
             }
         });
         contentView.findViewById(R.id.refresh_button).setOnClickListener(new View.OnClickListener() {
@@ -63,8 +63,8 @@ public class GameOverDialog extends DialogFragment {
 
         updateButtons(contentView);
 
-        AlertDialog.Builder b = new AlertDialog.Builder(j());
-        b.b(contentView);
-        return b.b();
+        AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
+        b.setView(contentView);
+        return b.create();
     }
 }

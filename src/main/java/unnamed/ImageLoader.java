@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 /**
  * Static helpers that load images into views or bitmaps; load failures are only logged.
  */
@@ -20,14 +24,14 @@ public class ImageLoader {
     public static void loadImage(final Context context, int drawableId, ImageView targetView) {
         if (context == null || targetView == null) return;
         try {
-            ej
-                    .b(context)
-                    .a(Integer.valueOf(drawableId))
-                    .a(false)
-                    .a(el.IMMEDIATE)
-                    .a(fo.SOURCE)
-                    .c()
-                    .a(targetView);
+            Glide
+                    .with(context)
+                    .load(Integer.valueOf(drawableId))
+                    .skipMemoryCache(false)
+                    .priority(Priority.IMMEDIATE)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .fitCenter()
+                    .into(targetView);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -39,14 +43,14 @@ public class ImageLoader {
     public static void loadImage(final Context context, String imageLink, ImageView targetView) {
         if (context == null || imageLink == null || targetView == null) return;
         try {
-            ej
-                    .b(context)
-                    .a(imageLink)
-                    .a(false)
-                    .a(el.IMMEDIATE)
-                    .a(fo.SOURCE)
-                    .c()
-                    .a(targetView);
+            Glide
+                    .with(context)
+                    .load(imageLink)
+                    .skipMemoryCache(false)
+                    .priority(Priority.IMMEDIATE)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .fitCenter()
+                    .into(targetView);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -58,13 +62,13 @@ public class ImageLoader {
             @Override
             public void run() {
                 try {
-                    Bitmap image = (Bitmap) ej
-                            .b(context)
-                            .a(imageLink)
-                            .h()
-                            .a(false)
-                            .a(fo.SOURCE)
-                            .c(-1, -1)
+                    Bitmap image = (Bitmap) Glide
+                            .with(context)
+                            .load(imageLink)
+                            .asBitmap()
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(-1, -1)
                             .get();
                     callback.onLoaded(image);
                 } catch (Exception e) {

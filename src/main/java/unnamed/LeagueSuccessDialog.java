@@ -45,19 +45,19 @@ public class LeagueSuccessDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        LayoutInflater inflater = j().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View contentView = inflater.inflate(R.layout.d_league_success, null);
 
         TextView leagueSuccessText = (TextView) contentView.findViewById(R.id.finished_text);
         // The league title is added after the layout's own text.
-        String newText = leagueSuccessText.getText().toString() + i().getString(league.getTitleRes());
+        String newText = leagueSuccessText.getText().toString() + getContext().getString(league.getTitleRes());
         leagueSuccessText.setText(newText);
 
         // Saves the next league for this section each time the dialog is built, before any button
         // is pressed.
         ApplicationStart.saveLevel(
-                i(),
+                getContext(),
                 section,
                 League.next(league)
         );
@@ -67,11 +67,11 @@ public class LeagueSuccessDialog extends DialogFragment {
 
         nextLeagueButton = (Button) contentView.findViewById(R.id.next_league);
         // At FINALE there is no next league, so that button is hidden.
-        if (ApplicationStart.getSavedLevel(i(), section).equals(League.FINALE)) nextLeagueButton.setVisibility(View.GONE);
+        if (ApplicationStart.getSavedLevel(getContext(), section).equals(League.FINALE)) nextLeagueButton.setVisibility(View.GONE);
         else nextLeagueButton.setOnClickListener(nextLeagueListener);
 
-        AlertDialog.Builder b = new AlertDialog.Builder(j());
-        b.b(contentView);
-        return b.b();
+        AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
+        b.setView(contentView);
+        return b.create();
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.rallalio.wfquiz.R;
 import com.rallalio.wfquiz.activity.CounterStrikeLeaguesActivity;
 import com.rallalio.wfquiz.activity.HalfLifeLeaguesActivity;
@@ -49,9 +50,9 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
     public void onBindViewHolder(MenuViewHolder holder, int position) {
         final MenuItem item = items.get(position);
 
-        ej.a(activity).a(item.getIconRes())
-                .c()
-                .a(holder.icon);
+        Glide.with(activity).load(item.getIconRes())
+                .fitCenter()
+                .into(holder.icon);
         holder.title.setText(item.getTitle());
         // A new listener per bind captures this position's item, so a recycled row never launches
         // the previous entry's screen.

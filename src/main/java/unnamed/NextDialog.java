@@ -20,15 +20,15 @@ public class NextDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        LayoutInflater inflater = j().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View contentView = inflater.inflate(R.layout.d_next, null);
 
         // With no listener set, the button does nothing when pressed.
         contentView.findViewById(R.id.next).setOnClickListener(nextListener);
 
-        AlertDialog.Builder b = new AlertDialog.Builder(j());
-        b.b(contentView);
-        return b.b();
+        AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
+        b.setView(contentView);
+        return b.create();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ import android.widget.TextView;
  */
 public class ReviewDialog extends DialogFragment {
 
-    private Tracker tracker;
+    private mh tracker;
 
     private ReviewPrompt item;
     private ImageView infoImage;
@@ -32,11 +33,11 @@ public class ReviewDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final View view = j().getLayoutInflater().inflate(R.layout.d_information, null);
+        final View view = getActivity().getLayoutInflater().inflate(R.layout.d_information, null);
 
         // A tracker that cannot be created is left null, and the dialog still opens.
         try {
-            tracker = Tracker.from(j());
+            tracker = mh.a(getActivity());
         } catch (Exception e) {/* */}
 
         infoImage = (ImageView) view.findViewById(R.id.info_image);
@@ -51,7 +52,7 @@ public class ReviewDialog extends DialogFragment {
         // visibility.
         if (item.getImageLink() != null) {
             infoImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(i(), item.getImageLink(), infoImage);
+            ImageLoader.loadImage(getContext(), item.getImageLink(), infoImage);
         }
 
         applyButton = (ImageView) view.findViewById(R.id.apply_player);
@@ -60,9 +61,9 @@ public class ReviewDialog extends DialogFragment {
             public void onClick(View view) {
                 // Marked applied before the link opens, so TILL_APPLIED stops even if no activity
                 // can handle the URI.
-                item.markApplied(i());
-                j().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink())));
-                a();
+                item.markApplied(getContext());
+                getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink())));
+                dismiss();
             }
         });
 
@@ -70,21 +71,21 @@ public class ReviewDialog extends DialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a();
+                dismiss();
             }
         });
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
-        builder.b(view);
-        return builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        return builder.create();
     }
 
     /**
      * Runs on every dismissal, including cancel and apply, so any close counts as reviewed.
      */
     @Override
-    public void e() {
-        super.e();
-        item.markReviewed(i());
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        item.markReviewed(getContext());
     }
 }

@@ -70,7 +70,7 @@ public class ReviewPrompt {
     private void showDialog(FragmentActivity fragmentActivity) {
         ReviewDialog newFragment = new ReviewDialog();
         newFragment.setItem(this);
-        newFragment.a(fragmentActivity.e(), "");
+        newFragment.show(fragmentActivity.getSupportFragmentManager(), "");
     }
 
     public Frequency getFrequency() {

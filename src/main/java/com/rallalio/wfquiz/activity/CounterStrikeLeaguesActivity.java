@@ -5,7 +5,7 @@ import unnamed.GameSection;
 public class CounterStrikeLeaguesActivity extends LeaguesActivity {
 
     @Override
-    public void initSection() {
+    public void requestRewardedAd() {
         // Every screen built from this activity uses the Counter-Strike section.
         league = GameSection.COUNTER_STRIKE;
     }

@@ -157,10 +157,10 @@ public class GameplayActivity extends FullScreenActivity {
         // with RESULT_CANCELED.
         dialog.setCancelable(false);
 
-        FragmentManager ft = e();
-        FragmentTransaction fragmentTransaction = ft.a();
+        FragmentManager ft = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = ft.beginTransaction();
         fragmentTransaction.add(dialog, "");
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
 
         if (currentQuestion != null) {
             new FailedWeaponTable(this).add(currentQuestion.getWeapon());
@@ -192,7 +192,7 @@ public class GameplayActivity extends FullScreenActivity {
     private void loadQuestion() {
         hideError();
         setLoading(true);
-        ImageLoader.loadBitmap(this, currentQuestion.getWeapon().getImageUrl(), new ImageLoader.ImageCallback() {
+        ImageLoader.loadBitmap(this, currentQuestion.getWeapon().getLink(), new ImageLoader.ImageCallback() {
             @Override
             public void onLoaded(final Bitmap bitmap) {
                 runOnUiThread(new Runnable() {
@@ -251,10 +251,10 @@ public class GameplayActivity extends FullScreenActivity {
                 }
             });
 
-            FragmentManager ft = e();
-            FragmentTransaction fragmentTransaction = ft.a();
+            FragmentManager ft = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = ft.beginTransaction();
             fragmentTransaction.add(dialog, "");
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
     }
 
@@ -270,10 +270,10 @@ public class GameplayActivity extends FullScreenActivity {
             }
         });
 
-        FragmentManager ft = e();
-        FragmentTransaction fragmentTransaction = ft.a();
+        FragmentManager ft = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = ft.beginTransaction();
         fragmentTransaction.add(dialog, "");
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -303,7 +303,7 @@ public class GameplayActivity extends FullScreenActivity {
         } else {
             layoutManager = new GridLayoutManager(this, 1);
         }
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -348,10 +348,10 @@ public class GameplayActivity extends FullScreenActivity {
             });
             dialog.setCancelable(false);
 
-            FragmentManager ft = e();
-            FragmentTransaction fragmentTransaction = ft.a();
+            FragmentManager ft = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = ft.beginTransaction();
             fragmentTransaction.add(dialog, "");
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
     }
 
@@ -373,10 +373,10 @@ public class GameplayActivity extends FullScreenActivity {
             }
         });
 
-        FragmentManager ft = e();
-        FragmentTransaction fragmentTransaction = ft.a();
+        FragmentManager ft = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = ft.beginTransaction();
         fragmentTransaction.add(dialog, "");
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -126,7 +126,7 @@ public abstract class LeaguesActivity extends FullScreenActivity
 		updateGifBanner();
 
 		final GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-		linearLayoutManager.b(1);
+		linearLayoutManager.setOrientation(1);
 		recyclerView.setItemViewCacheSize(20);
 		recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -191,7 +191,7 @@ public abstract class LeaguesActivity extends FullScreenActivity
 		// Adapter is null until the first successful load.
 		if(adapter != null)
 		{
-			adapter.e();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -215,14 +215,14 @@ public abstract class LeaguesActivity extends FullScreenActivity
 				});
 
 				recyclerView.setAdapter(adapter);
-				adapter.e();
+				adapter.notifyDataSetChanged();
 
 				final League currentLeague = ApplicationStart.getSavedLevel(LeaguesActivity.this, league);
 				// FINALE is not scrolled to; in that state the list is hidden behind the shuffle
 				// button.
 				if(!currentLeague.equals(League.FINALE))
 				{
-					recyclerView.b(League.playableLeagues().indexOf(currentLeague));
+					recyclerView.scrollToPosition(League.playableLeagues().indexOf(currentLeague));
 				}
 			}
 		});

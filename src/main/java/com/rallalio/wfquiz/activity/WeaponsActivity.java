@@ -1,7 +1,7 @@
 package com.rallalio.wfquiz.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,7 +38,7 @@ public class WeaponsActivity extends FullScreenActivity
 		showLoadingLayout();
 
 		final GridLayoutManager manager = new GridLayoutManager(this, 1);
-		manager.b(1);
+		manager.setOrientation(1);
 
 		recyclerView.setItemViewCacheSize(20);
 		recyclerView.setLayoutManager(manager);
@@ -58,7 +58,7 @@ public class WeaponsActivity extends FullScreenActivity
 					@Override
 					public void onClick(final View v)
 					{
-						exitDialog.a();
+						exitDialog.dismiss();
 						final FailedWeaponTable failedWeaponTable = new FailedWeaponTable(WeaponsActivity.this);
 						try
 						{
@@ -84,9 +84,9 @@ public class WeaponsActivity extends FullScreenActivity
 
 					}
 				});
-				final u ft = e().a();
-				ft.a(exitDialog, "");
-				ft.b();
+				final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+				ft.add(exitDialog, "");
+				ft.commit();
 			}
 		});
 		recyclerView.setAdapter(filterAdapter);

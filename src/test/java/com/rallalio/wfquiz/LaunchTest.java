@@ -1,0 +1,76 @@
+package com.rallalio.wfquiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.rallalio.wfquiz.activity.CounterStrikeLeaguesActivity;
+import com.rallalio.wfquiz.activity.HalfLifeLeaguesActivity;
+import com.rallalio.wfquiz.activity.MainActivity;
+import com.rallalio.wfquiz.activity.SplashScreenActivity;
+import com.rallalio.wfquiz.activity.TeamFortressLeaguesActivity;
+import com.rallalio.wfquiz.activity.WarfaceLeaguesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1 launch and J2 main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshProcess();
+    }
+
+    static MainActivity launchToMenu() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void grantedLaunchListsTheFourGames() {
+        RecyclerView menu = (RecyclerView) launchToMenu().findViewById(R.id.menu_recycler);
+        String[] games = {"Warface", "Counter-Strike", "Half-Life", "Team Fortress"};
+        assertEquals(games.length, menu.getChildCount());
+        for (int i = 0; i < games.length; i++) {
+            assertEquals(games[i], ((TextView) menu.getChildAt(i).findViewById(R.id.menu_title)).getText().toString());
+        }
+    }
+
+    @Test
+    public void refusedLaunchToastsAndCloses() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+        splash.onRequestPermissionsResult(255, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Вы не дали разрешение на кэширование данных", ShadowToast.getTextOfLatestToast());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void tappingAGameOpensItsLeagues() {
+        MainActivity main = launchToMenu();
+        RecyclerView menu = (RecyclerView) main.findViewById(R.id.menu_recycler);
+        Class<?>[] screens = {WarfaceLeaguesActivity.class, CounterStrikeLeaguesActivity.class,
+                HalfLifeLeaguesActivity.class, TeamFortressLeaguesActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            menu.getChildAt(i).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
