@@ -26,7 +26,8 @@ import drive.DriveStandIn;
 /**
  * Starts the app as a user would, with Robolectric as the device: the launcher activity of
  * AndroidManifest.xml, the storage permissions granted, on to the main menu. Writes the screen to
- * target/main-menu.png and prints its texts. Run: mvn -q test -Dtest=StartApp
+ * target/main-menu.png and prints its texts. Run (see README.md):
+ * mvn -q test -Dtest=StartApp -Dmaven.test.redirectTestOutputToFile=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

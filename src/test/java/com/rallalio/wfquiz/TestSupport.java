@@ -3,6 +3,11 @@ package com.rallalio.wfquiz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -25,6 +30,25 @@ public class TestSupport {
         Field field = Class.forName(className).getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** The shown dialog fragment of that class, or null. */
+    public static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog().isShowing()) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    public static View dialogView(DialogFragment dialog, int id) {
+        return dialog.getDialog().findViewById(id);
+    }
+
+    /** Waits until the list has an adapter and has laid out its rows. */
+    public static RecyclerView awaitRows(final RecyclerView list) throws Exception {
+        await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return list;
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
