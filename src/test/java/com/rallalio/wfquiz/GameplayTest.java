@@ -11,14 +11,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.MobileAds;
 import com.rallalio.wfquiz.activity.ApplicationStart;
 import com.rallalio.wfquiz.activity.GameplayActivity;
 import com.rallalio.wfquiz.activity.WarfaceLeaguesActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ExitDialog;
@@ -34,15 +39,17 @@ import unnamed.GameOverDialog;
 import unnamed.GameSection;
 import unnamed.League;
 import unnamed.LeagueSuccessDialog;
+import unnamed.NextDialog;
 import unnamed.WeaponEntry;
 
-/** J4: a league's rounds in GameplayActivity, started from the Warface leagues screen. */
+/** J4 a league's rounds and J5 the rewarded video in GameplayActivity, started from the Warface leagues screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameplayTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private WarfaceLeaguesActivity leagues;
     private Intent play;
+    private ActivityController<GameplayActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +65,8 @@ public class GameplayTest {
             if (list.getChildAt(i).getTag() == league) list.getChildAt(i).performClick();
         }
         play = shadowOf(leagues).getNextStartedActivity();
-        GameplayActivity game = Robolectric.buildActivity(GameplayActivity.class, play).setup().get();
+        controller = Robolectric.buildActivity(GameplayActivity.class, play).setup();
+        GameplayActivity game = controller.get();
         awaitRound(game, null);
         return game;
     }
@@ -140,5 +148,29 @@ public class GameplayTest {
         TestSupport.dialogView(quit, R.id.yes).performClick();
         assertTrue(game.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(game).getResultCode());
+    }
+
+    @Test
+    public void rewardedVideoContinuesTheRun() throws Exception {
+        GameplayActivity game = play(League.SACK);
+        Drawable first = ((ImageView) game.findViewById(R.id.guess_weapon_image)).getDrawable();
+        answer(game, false).performClick();
+        GameOverDialog over = TestSupport.dialog(game, GameOverDialog.class);
+        View watch = TestSupport.dialogView(over, R.id.watch_ad);
+        View refresh = TestSupport.dialogView(over, R.id.refresh);
+        assertEquals(View.GONE, watch.getVisibility());
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MobileAds.LOAD_MILLIS));
+        TestSupport.dialogView(over, R.id.refresh_button).performClick();
+        assertEquals(View.VISIBLE, watch.getVisibility());
+        assertEquals(View.GONE, refresh.getVisibility());
+
+        watch.performClick();
+        TestSupport.dialogView(TestSupport.dialog(game, NextDialog.class), R.id.next).performClick();
+        awaitRound(game, first);
+        assertEquals(null, TestSupport.dialog(game, GameOverDialog.class));
+
+        controller.pause().resume();
+        assertNotNull(TestSupport.dialog(game, GameOverDialog.class));
     }
 }

@@ -1,13 +1,19 @@
 package com.rallalio.wfquiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.MobileAds;
 
 import com.rallalio.wfquiz.activity.CounterStrikeLeaguesActivity;
 import com.rallalio.wfquiz.activity.HalfLifeLeaguesActivity;
@@ -15,6 +21,8 @@ import com.rallalio.wfquiz.activity.MainActivity;
 import com.rallalio.wfquiz.activity.SplashScreenActivity;
 import com.rallalio.wfquiz.activity.TeamFortressLeaguesActivity;
 import com.rallalio.wfquiz.activity.WarfaceLeaguesActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 launch and J2 main menu. */
+/** J1 launch, J2 main menu, J10 interstitial between screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
@@ -72,5 +80,20 @@ public class LaunchTest {
             menu.getChildAt(i).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void everyFourthNavigationShowsTheInterstitialFirst() {
+        MainActivity main = launchToMenu();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MobileAds.LOAD_MILLIS));
+        View warface = ((RecyclerView) main.findViewById(R.id.menu_recycler)).getChildAt(0);
+        for (int i = 1; i < 4; i++) {
+            warface.performClick();
+            assertNotNull(shadowOf(main).getNextStartedActivity());
+        }
+        warface.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WarfaceLeaguesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

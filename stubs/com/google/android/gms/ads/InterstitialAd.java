@@ -6,7 +6,8 @@ import android.os.Looper;
 
 /**
  * Stand-in for the Mobile Ads SDK's interstitial: a load completes on the main looper after
- * MobileAds.LOAD_MILLIS; show() plays nothing and tells the listener it opened and closed.
+ * MobileAds.LOAD_MILLIS; show() plays nothing: the listener hears that it opened, and that it
+ * closed once the main looper runs again.
  */
 public class InterstitialAd {
     private AdListener listener = new AdListener() {
@@ -41,6 +42,11 @@ public class InterstitialAd {
         if (!loaded) return;
         loaded = false;
         listener.onAdOpened();
-        listener.onAdClosed();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClosed();
+            }
+        });
     }
 }

@@ -9,8 +9,8 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * Stand-in for the Mobile Ads SDK's rewarded video: a load completes on the main looper after
- * MobileAds.LOAD_MILLIS; show() plays nothing and goes through the listener's calls in order:
- * opened, started, rewarded, closed. A destroyed ad tells nobody.
+ * MobileAds.LOAD_MILLIS; show() plays nothing: the listener hears that it opened, then, once the
+ * main looper runs again, that it started, rewarded and closed. A destroyed ad tells nobody.
  */
 public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
@@ -39,9 +39,15 @@ public class RewardedVideoAd {
         if (!loaded || listener == null) return;
         loaded = false;
         listener.onRewardedVideoAdOpened();
-        listener.onRewardedVideoStarted();
-        listener.onRewarded(new RewardItem());
-        listener.onRewardedVideoAdClosed();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                listener.onRewardedVideoStarted();
+                listener.onRewarded(new RewardItem());
+                listener.onRewardedVideoAdClosed();
+            }
+        });
     }
 
     public void pause(Context context) {
