@@ -32,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 launch, J2 main menu, J10 interstitial between screens. */
+import uk.co.chrisjenx.calligraphy.TypefaceUtils;
+
+/** J1 launch, J2 main menu, J10 interstitial between screens, J12 app font. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
@@ -95,5 +97,12 @@ public class LaunchTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WarfaceLeaguesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void textUsesTheAppFontThroughCalligraphy() {
+        MainActivity main = launchToMenu();
+        TextView title = (TextView) ((RecyclerView) main.findViewById(R.id.menu_recycler)).getChildAt(0).findViewById(R.id.menu_title);
+        assertEquals(TypefaceUtils.load(main.getAssets(), "fonts/font.ttf"), title.getTypeface());
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.rallalio.wfquiz.activity.ApplicationStart;
 import com.rallalio.wfquiz.activity.GameplayActivity;
+import com.rallalio.wfquiz.activity.MainActivity;
+import com.rallalio.wfquiz.activity.TeamFortressLeaguesActivity;
 import com.rallalio.wfquiz.activity.WarfaceLeaguesActivity;
 
 import java.util.ArrayList;
@@ -26,13 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import unnamed.GameSection;
 import unnamed.League;
 import unnamed.Weapon;
 import unnamed.WeaponTable;
 
-/** J3 a game's leagues, J6 shuffle of a finished section. */
+/** J3 a game's leagues, J6 shuffle of a finished section, J8 fire background, J11 Russian set. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaguesTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -104,5 +107,26 @@ public class LeaguesTest {
         assertTrue(!before.equals(after));
         assertEquals(League.SACK, ApplicationStart.getSavedLevel(app, GameSection.WARFACE));
         assertTrue(leagues.isFinishing());
+    }
+
+    @Test
+    public void fireSwitchIsStoredAndShowsOrHidesTheBanner() {
+        View fire = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.fire_background);
+        assertTrue(((android.widget.CheckBox) fire).isChecked());
+        fire.performClick();
+        assertEquals(false, ApplicationStart.isFireBackground(app));
+        assertEquals(View.GONE, openWarface().findViewById(R.id.gif).getVisibility());
+        fire.performClick();
+        assertEquals(true, ApplicationStart.isFireBackground(app));
+        assertEquals(View.VISIBLE, openWarface().findViewById(R.id.gif).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "ru")
+    public void russianTeamFortressLoadsItsOwnFolder() throws Exception {
+        TeamFortressLeaguesActivity leagues = Robolectric.buildActivity(TeamFortressLeaguesActivity.class).setup().get();
+        TestSupport.awaitRows((RecyclerView) leagues.findViewById(R.id.leagues_recycler_view));
+        assertEquals(8, new WeaponTable(app).loadSection(GameSection.TEAM_FORTRESS_2_RU).size());
+        assertEquals(0, new WeaponTable(app).loadSection(GameSection.TEAM_FORTRESS_2).size());
     }
 }

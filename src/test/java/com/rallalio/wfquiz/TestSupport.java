@@ -19,11 +19,28 @@ public class TestSupport {
 
     public static void freshProcess() throws Exception {
         DriveStandIn.install();
+        // background work that an earlier test started (fetches, loaders) ends first
+        for (int i = 0; i < 200 && appThreadRunning(); i++) Thread.sleep(50);
         setStatic("unnamed.LocalDatabaseHelper", "instance", null);
         setStatic("unnamed.WeaponRepository", "instance", null);
         setStatic("unnamed.RemoteConfigCache", "cachedConfig", null);
         setStatic("unnamed.RemoteConfigCache", "cacheTimeMs", 0L);
         setStatic("unnamed.ReviewPrompt", "reviewedThisLaunch", false);
+    }
+
+    private static boolean appThreadRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("unnamed.")) return true;
+            }
+        }
+        return false;
+    }
+
+    public static Object getStatic(String className, String name) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     public static void setStatic(String className, String name, Object value) throws Exception {
