@@ -76,7 +76,7 @@ public class WeaponsTest {
         SQLiteDatabase old = app.openOrCreateDatabase("localdatabase", Context.MODE_PRIVATE, null);
         old.execSQL("CREATE TABLE FailedWeapTable3 (WEAP_NAME TEXT UNIQUE);");
         old.execSQL("CREATE TABLE WeaponListTable3 (WEAPON_NAME TEXT UNIQUE);");
-        old.execSQL("INSERT INTO FailedWeapTable3 VALUES ('Crowbar');");
+        old.execSQL("INSERT INTO FailedWeapTable3 VALUES (?);", new Object[]{"Crowbar"});
         old.setVersion(3);
         old.close();
 
