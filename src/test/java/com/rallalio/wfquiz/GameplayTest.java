@@ -71,11 +71,10 @@ public class GameplayTest {
         return game;
     }
 
-    static Drawable awaitRound(GameplayActivity game, final Drawable previous) throws Exception {
+    static void awaitRound(GameplayActivity game, final Drawable previous) throws Exception {
         final ImageView image = (ImageView) game.findViewById(R.id.guess_weapon_image);
         final RecyclerView answers = (RecyclerView) game.findViewById(R.id.answers_recycler);
         TestSupport.await(() -> image.getDrawable() != null && image.getDrawable() != previous && answers.getChildCount() == 4);
-        return image.getDrawable();
     }
 
     static View answer(GameplayActivity game, boolean right) {

@@ -37,16 +37,18 @@ public class TestSupport {
         return false;
     }
 
-    public static Object getStatic(String className, String name) throws Exception {
+    private static Field staticField(String className, String name) throws Exception {
         Field field = Class.forName(className).getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(null);
+        return field;
+    }
+
+    public static Object getStatic(String className, String name) throws Exception {
+        return staticField(className, name).get(null);
     }
 
     public static void setStatic(String className, String name, Object value) throws Exception {
-        Field field = Class.forName(className).getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        staticField(className, name).set(null, value);
     }
 
     /** The shown dialog fragment of that class, or null. */
