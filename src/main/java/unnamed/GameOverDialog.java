@@ -31,8 +31,8 @@ public class GameOverDialog extends DialogFragment {
     }
 
     /**
-     * Must be called before the dialog is built; activity and listener are used without null
-     * checks.
+     * Must be called before the dialog is built; a dialog that the system rebuilds takes its
+     * screen as the activity and has no listener.
      */
     public void setup(FullScreenActivity activity, View.OnClickListener listener) {
         this.activity = activity;
@@ -41,6 +41,9 @@ public class GameOverDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            activity = (FullScreenActivity) getActivity();
+        }
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View contentView = inflater.inflate(R.layout.d_gameover, null);
 

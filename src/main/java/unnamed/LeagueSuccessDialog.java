@@ -45,7 +45,19 @@ public class LeagueSuccessDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A dialog rebuilt by the system gets no setter calls, so league and section are kept here.
+        outState.putSerializable(League.class.getName(), league);
+        outState.putSerializable(GameSection.class.getName(), section);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            league = (League) savedInstanceState.getSerializable(League.class.getName());
+            section = (GameSection) savedInstanceState.getSerializable(GameSection.class.getName());
+        }
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View contentView = inflater.inflate(R.layout.d_league_success, null);
 

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Dialog for a ReviewPrompt; setItem must be called before it is shown, because onCreateDialog
- * reads item without a null check.
+ * Dialog for a ReviewPrompt; setItem must be called before it is shown, and the item is kept in
+ * the saved state for a dialog that the system rebuilds.
  */
 public class ReviewDialog extends DialogFragment {
 
@@ -32,7 +32,16 @@ public class ReviewDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ReviewPrompt.class.getName(), item);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            item = (ReviewPrompt) savedInstanceState.getSerializable(ReviewPrompt.class.getName());
+        }
         final View view = getActivity().getLayoutInflater().inflate(R.layout.d_information, null);
 
         // A tracker that cannot be created is left null, and the dialog still opens.
@@ -86,6 +95,7 @@ public class ReviewDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        item.markReviewed(getContext());
+        // The dialog's own context: on a rotation this runs after the fragment has lost its own.
+        item.markReviewed(((Dialog) dialog).getContext());
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
 import telravel.AbstractApplication;
@@ -11,7 +13,7 @@ import telravel.AbstractApplication;
  * An in-app prompt configured from remote JSON; its frequency decides whether showIfNeeded opens a
  * ReviewDialog.
  */
-public class ReviewPrompt {
+public class ReviewPrompt implements Serializable {
 
     public enum Frequency {
         SINGLE_LIFETIME,

@@ -85,6 +85,14 @@ public class GameplayTest {
         throw new AssertionError("no such answer");
     }
 
+    /** Answers both rounds of Sack right, which finishes the league. */
+    static void answerSackRight(GameplayActivity game) throws Exception {
+        Drawable first = ((ImageView) game.findViewById(R.id.guess_weapon_image)).getDrawable();
+        answer(game, true).performClick();
+        awaitRound(game, first);
+        answer(game, true).performClick();
+    }
+
     @Test
     public void roundShowsMaskedSilhouetteAndFourNames() throws Exception {
         GameplayActivity game = play(League.GLASS);
@@ -110,10 +118,7 @@ public class GameplayTest {
     @Test
     public void rightAnswersFinishTheLeagueAndOpenTheNext() throws Exception {
         GameplayActivity game = play(League.SACK);
-        Drawable first = ((ImageView) game.findViewById(R.id.guess_weapon_image)).getDrawable();
-        answer(game, true).performClick();
-        awaitRound(game, first);
-        answer(game, true).performClick();
+        answerSackRight(game);
 
         LeagueSuccessDialog success = TestSupport.dialog(game, LeagueSuccessDialog.class);
         assertNotNull(success);
@@ -136,6 +141,25 @@ public class GameplayTest {
 
         assertNotNull(TestSupport.dialog(game, GameOverDialog.class));
         assertEquals(weapon, new FailedWeaponTable(app).loadAll().get(0).getName());
+        // a rotation rebuilds the dialog in the new screen
+        assertNotNull(TestSupport.dialog(controller.recreate().get(), GameOverDialog.class));
+    }
+
+    @Test
+    public void timeRunningOutWhileAwayEndsTheRunOnReturn() throws Exception {
+        GameplayActivity game = play(League.SACK);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(League.SACK.getTimeLimitMillis()));
+        controller.start().resume();
+        assertNotNull(TestSupport.dialog(game, GameOverDialog.class));
+    }
+
+    @Test
+    public void successDialogIsRebuiltAfterARotation() throws Exception {
+        GameplayActivity game = play(League.SACK);
+        answerSackRight(game);
+        LeagueSuccessDialog success = TestSupport.dialog(controller.recreate().get(), LeagueSuccessDialog.class);
+        assertEquals("League finished: Sack", ((TextView) TestSupport.dialogView(success, R.id.finished_text)).getText().toString());
     }
 
     @Test

@@ -48,7 +48,8 @@ public class ReviewTest {
     public void launchFetchesThePromptThatALaterResumeShows() throws Exception {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         awaitFetch();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a rotation rebuilds the shown prompt in the new screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         ReviewDialog dialog = TestSupport.dialog(main, ReviewDialog.class);
         assertEquals("Enjoying the quiz?", ((TextView) TestSupport.dialogView(dialog, R.id.info_title)).getText().toString());
         assertEquals("Rate it in the store, it helps a lot.", ((TextView) TestSupport.dialogView(dialog, R.id.info_description)).getText().toString());

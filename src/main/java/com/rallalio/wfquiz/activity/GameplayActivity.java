@@ -160,7 +160,9 @@ public class GameplayActivity extends FullScreenActivity {
         FragmentManager ft = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = ft.beginTransaction();
         fragmentTransaction.add(dialog, "");
-        fragmentTransaction.commit();
+        // The timer can run out while the screen is stopped and its state saved; the dialog is
+        // then added anyway and shows when the player returns.
+        fragmentTransaction.commitAllowingStateLoss();
 
         if (currentQuestion != null) {
             new FailedWeaponTable(this).add(currentQuestion.getWeapon());
