@@ -22,14 +22,16 @@ public abstract class FetchThread extends Thread {
     }
 
     /**
-     * The body is read fully before disconnecting; a stream error throws before disconnect is
-     * reached.
+     * The body is read fully before disconnecting; a stream error still disconnects.
      */
     protected String fetch() throws IOException {
         URL url = new URL(this.url);
         HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
-        String result = IoUtils.readToString(httpUrlConnection.getInputStream());
-        httpUrlConnection.disconnect();
-        return result;
+        try {
+            String result = IoUtils.readToString(httpUrlConnection.getInputStream());
+            return result;
+        } finally {
+            httpUrlConnection.disconnect();
+        }
     }
 }

@@ -14,8 +14,9 @@ public class RemoteConfigCache {
     public static String url;
 
     private static long cacheDurationMs = 3600000;
-    private static long cacheTimeMs = 0;
-    private static ReviewPrompt cachedConfig = null;
+    // written by the fetch thread and read on the main thread
+    private static volatile long cacheTimeMs = 0;
+    private static volatile ReviewPrompt cachedConfig = null;
 
     /**
      * Never clears before the first fetch, because cacheTimeMs stays 0.
