@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueViewHolder> {
 
     private Context context;
-    private GameSection profile;
+    private GameSection section;
     /**
      * Built once per adapter from the enum order, so the row order always matches League.indexOf.
      */
@@ -24,9 +24,9 @@ public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueView
     private View.OnClickListener clickListener;
     private int totalTasks;
 
-    public LeagueAdapter(Context context, GameSection profile, int totalTasks) {
+    public LeagueAdapter(Context context, GameSection section, int totalTasks) {
         this.context = context;
-        this.profile = profile;
+        this.section = section;
         this.totalTasks = totalTasks;
     }
 
@@ -50,7 +50,7 @@ public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueView
         final League league = leagues.get(i);
         // Read on every bind, so rows reflect the saved level after a rebind without recreating
         // the adapter.
-        League savedLeague = ApplicationStart.getSavedLevel(context, profile);
+        League savedLeague = ApplicationStart.getSavedLevel(context, section);
         // Integer division drops the remainder: 50 tasks over 8 leagues shows 6 per league, and
         // the last 2 tasks are counted in no league.
         int tasksPerLeague = totalTasks / League.countLeagues();

@@ -15,11 +15,11 @@ public class WeaponRepository {
     private ArrayList<Weapon> weapons = new ArrayList<>();
     private OptionsBuilder round;
 
-    private WeaponRepository(final Context context, final GameSection profile,
+    private WeaponRepository(final Context context, final GameSection section,
                                  final LoadCallback callback) {
         // Loading runs on a separate thread; callbacks arrive from wherever LoadWeaponsThread
         // delivers them, and instance is already set before either fires.
-        new LoadWeaponsThread(context, profile, new ResultCallback<ArrayList<Weapon>>() {
+        new LoadWeaponsThread(context, section, new ResultCallback<ArrayList<Weapon>>() {
             @Override
             public void onError(String error) {
                 callback.onError(error);
@@ -44,10 +44,10 @@ public class WeaponRepository {
      * While a load is still running, a second call gets onLoaded at once with a repository whose
      * weapon list may still be empty.
      */
-    public static void create(final Context context, final GameSection profile,
+    public static void create(final Context context, final GameSection section,
                               final LoadCallback callback) {
         if (instance == null) {
-            instance = new WeaponRepository(context, profile, callback);
+            instance = new WeaponRepository(context, section, callback);
         } else {
             callback.onLoaded(instance);
         }

@@ -23,17 +23,17 @@ public class ApplicationStart extends AbstractApplication {
      * Returns the level saved for this section, keyed by the section's enum name; a section never
      * saved falls back to the first playable league.
      */
-    public static League getSavedLevel(Context context, GameSection league) {
-        return League.valueOf(getPrefs(context).getString(league.name(), League.playableLeagues().get(0).name()));
+    public static League getSavedLevel(Context context, GameSection section) {
+        return League.valueOf(getPrefs(context).getString(section.name(), League.playableLeagues().get(0).name()));
     }
 
     /**
      * The key is the section name, so each section keeps one level and a later save overwrites it.
      * commit() writes synchronously before returning.
      */
-    public static void saveLevel(Context context, GameSection league, League level) {
+    public static void saveLevel(Context context, GameSection section, League level) {
         SharedPreferences.Editor editor = getPrefs(context).edit();
-        editor.putString(league.name(), level.name());
+        editor.putString(section.name(), level.name());
         editor.commit();
     }
 

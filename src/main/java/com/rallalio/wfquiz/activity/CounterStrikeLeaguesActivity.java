@@ -5,8 +5,8 @@ import unnamed.GameSection;
 public class CounterStrikeLeaguesActivity extends LeaguesActivity {
 
     @Override
-    public void requestRewardedAd() {
+    public void initSection() {
         // Every screen built from this activity uses the Counter-Strike section.
-        league = GameSection.COUNTER_STRIKE;
+        section = GameSection.COUNTER_STRIKE;
     }
 }

@@ -49,7 +49,7 @@ public class GameplayActivity extends FullScreenActivity {
     private TextView countDownText;
     private ProgressBar timeProgress;
     private volatile CountDownTimer countDownTimer;
-    private GameSection league;
+    private GameSection section;
     private League level;
     private WeaponAdapter adapter;
     private WeaponRepository questionRepository;
@@ -204,7 +204,7 @@ public class GameplayActivity extends FullScreenActivity {
                         hideError();
                         // Team Fortress 2 images are shown without a background mask; other
                         // sections use the level's background resource.
-                        maskBitmap(bitmap, league.equals(GameSection.TEAM_FORTRESS_2) ? 0 : level.getBackgroundRes());
+                        maskBitmap(bitmap, section.equals(GameSection.TEAM_FORTRESS_2) ? 0 : level.getBackgroundRes());
                         setupAnswers();
                     }
                 });
@@ -236,7 +236,7 @@ public class GameplayActivity extends FullScreenActivity {
             dialog.setCancelable(false);
             dialog
                     .setLeague(level)
-                    .setSection(league)
+                    .setSection(section)
                     .setGoHomeListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -313,7 +313,7 @@ public class GameplayActivity extends FullScreenActivity {
 
         // Both extras are required: missing extras throw a NullPointerException, and an unknown
         // name throws from valueOf.
-        league = GameSection.valueOf(getIntent().getExtras().getString(GameSection.class.getName()));
+        section = GameSection.valueOf(getIntent().getExtras().getString(GameSection.class.getName()));
         level = League.valueOf(getIntent().getExtras().getString(League.class.getName()));
 
         adapter = new WeaponAdapter(this, new ArrayList<WeaponEntry>());

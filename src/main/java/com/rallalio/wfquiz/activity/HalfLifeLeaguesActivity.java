@@ -5,8 +5,8 @@ import unnamed.GameSection;
 public class HalfLifeLeaguesActivity extends LeaguesActivity {
 
     @Override
-    public void requestRewardedAd() {
+    public void initSection() {
         // Every screen built from this activity uses the Half-Life section.
-        league = GameSection.HALF_LIFE;
+        section = GameSection.HALF_LIFE;
     }
 }

@@ -22,13 +22,13 @@ import telravel.AbstractApplication;
 import telravel.view.GifMovieView;
 
 /**
- * Lists the leagues of one GameSection. Subclasses choose the section in requestRewardedAd, which
- * onCreate calls before anything reads league.
+ * Lists the leagues of one GameSection. Subclasses choose the section in initSection, which
+ * onCreate calls before anything reads section.
  */
 public abstract class LeaguesActivity extends FullScreenActivity
 {
 
-	protected GameSection league;
+	protected GameSection section;
 	protected WeaponRepository leagueData;
 	private Button shuffleButton;
 	private GifMovieView gifView;
@@ -51,7 +51,7 @@ public abstract class LeaguesActivity extends FullScreenActivity
 			{
 				// On success the saved level is reread and play goes straight into it, so progress
 				// stored by the game is picked up.
-				final League chosenWeapon = ApplicationStart.getSavedLevel(this, league);
+				final League chosenWeapon = ApplicationStart.getSavedLevel(this, section);
 				startGameplay(chosenWeapon);
 			}
 		}
@@ -67,7 +67,7 @@ public abstract class LeaguesActivity extends FullScreenActivity
 		// Both enums travel as their names, keyed by their class names; the receiver has to read
 		// them the same way.
 		intent.putExtra(League.class.getName(), chosenWeapon.name());
-		intent.putExtra(GameSection.class.getName(), league.name());
+		intent.putExtra(GameSection.class.getName(), section.name());
 		startActivityWithAdForResult(intent, 8979);
 	}
 
@@ -76,9 +76,9 @@ public abstract class LeaguesActivity extends FullScreenActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_leagues);
-		// Keep this before any use of league: subclasses assign it here, and league.getImageId()
+		// Keep this before any use of section: subclasses assign it here, and section.getImageId()
 		// below would otherwise get null.
-		requestRewardedAd();
+		initSection();
 		recyclerView = (RecyclerView) findViewById(R.id.leagues_recycler_view);
 		showLoadingLayout();
 		initErrorViews();
@@ -101,12 +101,12 @@ public abstract class LeaguesActivity extends FullScreenActivity
 				final WeaponTable weaponTable = new WeaponTable(LeaguesActivity.this);
 				// On success the saved level becomes League.next(League.FINALE) so the section
 				// starts over, and the screen closes. On failure nothing changes.
-				weaponTable.reshuffleSection(league, new FetchCallback()
+				weaponTable.reshuffleSection(section, new FetchCallback()
 				{
 					@Override
 					public void onSuccess()
 					{
-						ApplicationStart.saveLevel(LeaguesActivity.this, league, League.next(League.FINALE));
+						ApplicationStart.saveLevel(LeaguesActivity.this, section, League.next(League.FINALE));
 						updateShuffleVisibility();
 						finish();
 					}
@@ -119,7 +119,7 @@ public abstract class LeaguesActivity extends FullScreenActivity
 				});
 			}
 		});
-		((ImageView) findViewById(R.id.game_image)).setBackgroundResource(league.getImageId());
+		((ImageView) findViewById(R.id.game_image)).setBackgroundResource(section.getImageId());
 
 
 		gifView = (GifMovieView) findViewById(R.id.gif);
@@ -136,7 +136,7 @@ public abstract class LeaguesActivity extends FullScreenActivity
 	private void loadLeagueData()
 	{
 		setLoading(true);
-		WeaponRepository.create(LeaguesActivity.this, league, new WeaponRepository.LoadCallback()
+		WeaponRepository.create(LeaguesActivity.this, section, new WeaponRepository.LoadCallback()
 		{
 			@Override
 			public void onError(final String errorMessage)
@@ -203,7 +203,7 @@ public abstract class LeaguesActivity extends FullScreenActivity
 			@Override
 			public void run()
 			{
-				adapter = new LeagueAdapter(LeaguesActivity.this, league, leagueData.getWeaponCount());
+				adapter = new LeagueAdapter(LeaguesActivity.this, section, leagueData.getWeaponCount());
 
 				adapter.setOnItemClickListener(new View.OnClickListener()
 				{
@@ -217,7 +217,7 @@ public abstract class LeaguesActivity extends FullScreenActivity
 				recyclerView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 
-				final League currentLeague = ApplicationStart.getSavedLevel(LeaguesActivity.this, league);
+				final League currentLeague = ApplicationStart.getSavedLevel(LeaguesActivity.this, section);
 				// FINALE is not scrolled to; in that state the list is hidden behind the shuffle
 				// button.
 				if(!currentLeague.equals(League.FINALE))
@@ -228,14 +228,14 @@ public abstract class LeaguesActivity extends FullScreenActivity
 		});
 	}
 
-	public abstract void requestRewardedAd();
+	public abstract void initSection();
 
 	private void updateShuffleVisibility()
 	{
 		// While the error layout is showing, visibility is left alone so the error stays in view.
 		if(errorLayout.getVisibility() != View.VISIBLE)
 		{
-			final League currentLeague = ApplicationStart.getSavedLevel(this, league);
+			final League currentLeague = ApplicationStart.getSavedLevel(this, section);
 			// FINALE marks the section as finished, so the list gives way to the shuffle button.
 			if(currentLeague.equals(League.FINALE))
 			{

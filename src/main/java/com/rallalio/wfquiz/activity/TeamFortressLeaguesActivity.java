@@ -5,9 +5,9 @@ import unnamed.GameSection;
 public class TeamFortressLeaguesActivity extends LeaguesActivity
 {
 	@Override
-	public void requestRewardedAd()
+	public void initSection()
 	{
 		// Sets the section that LeaguesActivity.onCreate reads right after this call.
-		league = GameSection.TEAM_FORTRESS_2;
+		section = GameSection.TEAM_FORTRESS_2;
 	}
 }

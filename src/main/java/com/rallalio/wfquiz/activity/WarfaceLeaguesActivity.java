@@ -5,9 +5,9 @@ import unnamed.GameSection;
 public class WarfaceLeaguesActivity extends LeaguesActivity
 {
 	@Override
-	public void requestRewardedAd()
+	public void initSection()
 	{
 		// Sets the section that LeaguesActivity.onCreate reads right after this call.
-		league = GameSection.WARFACE;
+		section = GameSection.WARFACE;
 	}
 }
