@@ -23,9 +23,9 @@ import unnamed.RemoteConfigCache;
 public abstract class AbstractSplashActivity extends AppCompatActivity {
 
     /**
-     * Fully opaque alpha for an 8-bit channel.
+     * Request code of the storage permission request.
      */
-    protected final int maxAlpha = 255;
+    protected final int permissionRequestCode = 255;
 
     protected ImageView logoView;
     protected TextView appNameView;
@@ -92,7 +92,7 @@ public abstract class AbstractSplashActivity extends AppCompatActivity {
         // missing.
         if (ContextCompat.checkSelfPermission(this, permissions[0]) + ContextCompat.checkSelfPermission(this, permissions[1]) != 0) {
             ActivityCompat
-                    .requestPermissions(this, permissions, 255);
+                    .requestPermissions(this, permissions, permissionRequestCode);
         } else {
             onReady();
         }
@@ -102,15 +102,15 @@ public abstract class AbstractSplashActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        switch (i) {
-            case 255:
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case permissionRequestCode:
                 // Only the first result is checked, so read access may still be denied when
                 // onReady runs.
-                if (ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onReady();
                 } else {
-                    Toast.makeText(this, "Вы не дали разрешение на кэширование данных", 1).show();
+                    Toast.makeText(this, "Вы не дали разрешение на кэширование данных", Toast.LENGTH_LONG).show();
                     finish();
                 }
                 return;

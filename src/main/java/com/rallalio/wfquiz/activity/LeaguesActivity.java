@@ -126,7 +126,7 @@ public abstract class LeaguesActivity extends FullScreenActivity
 		updateGifBanner();
 
 		final GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-		linearLayoutManager.setOrientation(1);
+		linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 		recyclerView.setItemViewCacheSize(20);
 		recyclerView.setLayoutManager(linearLayoutManager);
 

@@ -38,7 +38,7 @@ public class WeaponsActivity extends FullScreenActivity
 		showLoadingLayout();
 
 		final GridLayoutManager manager = new GridLayoutManager(this, 1);
-		manager.setOrientation(1);
+		manager.setOrientation(GridLayoutManager.VERTICAL);
 
 		recyclerView.setItemViewCacheSize(20);
 		recyclerView.setLayoutManager(manager);
