@@ -56,9 +56,9 @@ public abstract class AbstractApplication extends Application {
     // replaces a static system typeface through reflection
     private void overrideTypeface(String field, Typeface typeface) {
         try {
-            Field field1 = Typeface.class.getDeclaredField(field);
-            field1.setAccessible(true);
-            field1.set(null, typeface);
+            Field typefaceField = Typeface.class.getDeclaredField(field);
+            typefaceField.setAccessible(true);
+            typefaceField.set(null, typeface);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -28,8 +28,7 @@ public abstract class FetchThread extends Thread {
         URL url = new URL(this.url);
         HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
         try {
-            String result = IoUtils.readToString(httpUrlConnection.getInputStream());
-            return result;
+            return IoUtils.readToString(httpUrlConnection.getInputStream());
         } finally {
             httpUrlConnection.disconnect();
         }

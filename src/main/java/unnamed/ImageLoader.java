@@ -26,7 +26,7 @@ public class ImageLoader {
         try {
             Glide
                     .with(context)
-                    .load(Integer.valueOf(drawableId))
+                    .load(drawableId)
                     .skipMemoryCache(false)
                     .priority(Priority.IMMEDIATE)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -62,7 +62,7 @@ public class ImageLoader {
             @Override
             public void run() {
                 try {
-                    Bitmap image = (Bitmap) Glide
+                    Bitmap image = Glide
                             .with(context)
                             .load(imageLink)
                             .asBitmap()

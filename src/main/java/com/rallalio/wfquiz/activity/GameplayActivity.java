@@ -10,7 +10,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -79,25 +78,25 @@ public class GameplayActivity extends FullScreenActivity {
      */
     private void maskBitmap(Bitmap product, int mask) {
         if (mask > 0) {
-            Bitmap bitmap1 = product.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), mask);
+            Bitmap productCopy = product.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap maskImage = BitmapFactory.decodeResource(getResources(), mask);
 
             // The result takes the product's size, so any part of the mask outside that area is
             // cut off.
             Bitmap result = Bitmap.createBitmap(
-                    bitmap1.getWidth(),
-                    bitmap1.getHeight(),
+                    productCopy.getWidth(),
+                    productCopy.getHeight(),
                     Bitmap.Config.ARGB_8888
             );
-            Canvas mCanvas = new Canvas(result);
+            Canvas canvas = new Canvas(result);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // the mask image cuts the product image to its own shape
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            mCanvas.drawBitmap(bitmap1, 0, 0, null);
-            mCanvas.drawBitmap(bitmap2, 0, 0, paint);
+            canvas.drawBitmap(productCopy, 0, 0, null);
+            canvas.drawBitmap(maskImage, 0, 0, paint);
             paint.setXfermode(null);
 
-            mCanvas.drawBitmap(result, 0, 0, paint);
+            canvas.drawBitmap(result, 0, 0, paint);
             product = result;
         }
 
@@ -157,8 +156,7 @@ public class GameplayActivity extends FullScreenActivity {
         // with RESULT_CANCELED.
         dialog.setCancelable(false);
 
-        FragmentManager ft = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = ft.beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(dialog, "");
         // The timer can run out while the screen is stopped and its state saved; the dialog is
         // then added anyway and shows when the player returns.
@@ -253,8 +251,7 @@ public class GameplayActivity extends FullScreenActivity {
                 }
             });
 
-            FragmentManager ft = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = ft.beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(dialog, "");
             fragmentTransaction.commit();
         }
@@ -272,8 +269,7 @@ public class GameplayActivity extends FullScreenActivity {
             }
         });
 
-        FragmentManager ft = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = ft.beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(dialog, "");
         fragmentTransaction.commit();
     }
@@ -350,8 +346,7 @@ public class GameplayActivity extends FullScreenActivity {
             });
             dialog.setCancelable(false);
 
-            FragmentManager ft = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = ft.beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(dialog, "");
             fragmentTransaction.commit();
         }
@@ -375,8 +370,7 @@ public class GameplayActivity extends FullScreenActivity {
             }
         });
 
-        FragmentManager ft = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = ft.beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(dialog, "");
         fragmentTransaction.commit();
     }

@@ -6,7 +6,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import com.google.android.gms.ads.reward.RewardItem;
 import com.rallalio.wfquiz.R;
@@ -51,8 +50,8 @@ public abstract class LeaguesActivity extends FullScreenActivity
 			{
 				// On success the saved level is reread and play goes straight into it, so progress
 				// stored by the game is picked up.
-				final League chosenWeapon = ApplicationStart.getSavedLevel(this, section);
-				startGameplay(chosenWeapon);
+				final League chosenLeague = ApplicationStart.getSavedLevel(this, section);
+				startGameplay(chosenLeague);
 			}
 		}
 		else
@@ -61,12 +60,12 @@ public abstract class LeaguesActivity extends FullScreenActivity
 		}
 	}
 
-	private void startGameplay(final League chosenWeapon)
+	private void startGameplay(final League chosenLeague)
 	{
 		final Intent intent = new Intent(this, GameplayActivity.class);
 		// Both enums travel as their names, keyed by their class names; the receiver has to read
 		// them the same way.
-		intent.putExtra(League.class.getName(), chosenWeapon.name());
+		intent.putExtra(League.class.getName(), chosenLeague.name());
 		intent.putExtra(GameSection.class.getName(), section.name());
 		startActivityWithAdForResult(intent, 8979);
 	}
@@ -119,16 +118,16 @@ public abstract class LeaguesActivity extends FullScreenActivity
 				});
 			}
 		});
-		((ImageView) findViewById(R.id.game_image)).setBackgroundResource(section.getImageId());
+		findViewById(R.id.game_image).setBackgroundResource(section.getImageId());
 
 
 		gifView = (GifMovieView) findViewById(R.id.gif);
 		updateGifBanner();
 
-		final GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-		linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+		final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+		layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 		recyclerView.setItemViewCacheSize(20);
-		recyclerView.setLayoutManager(linearLayoutManager);
+		recyclerView.setLayoutManager(layoutManager);
 
 		loadLeagueData();
 	}

@@ -22,7 +22,6 @@ public class MainActivity extends FullScreenActivity
 	@Override
 	public void onRewarded(RewardItem item)
 	{
-		return;
 	}
 
 	@Override

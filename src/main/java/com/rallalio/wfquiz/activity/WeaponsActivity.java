@@ -25,7 +25,6 @@ public class WeaponsActivity extends FullScreenActivity
 	@Override
 	public void onRewarded(RewardItem item)
 	{
-		return;
 	}
 
 	@Override
@@ -44,9 +43,9 @@ public class WeaponsActivity extends FullScreenActivity
 		recyclerView.setLayoutManager(manager);
 
 		// Starts empty and is filled from the table at the end of onCreate.
-		final FullWeaponAdapter filterAdapter = new FullWeaponAdapter(this, new ArrayList<Weapon>());
+		final FullWeaponAdapter adapter = new FullWeaponAdapter(this, new ArrayList<Weapon>());
 
-		filterAdapter.setRemoveListener(new View.OnClickListener()
+		adapter.setRemoveListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(final View clicked)
@@ -72,7 +71,7 @@ public class WeaponsActivity extends FullScreenActivity
 							}
 							else
 							{
-								filterAdapter.setWeapons(failedWeaponTable.loadAll());
+								adapter.setWeapons(failedWeaponTable.loadAll());
 							}
 						}
 						catch(final Throwable e)
@@ -89,10 +88,10 @@ public class WeaponsActivity extends FullScreenActivity
 				ft.commit();
 			}
 		});
-		recyclerView.setAdapter(filterAdapter);
+		recyclerView.setAdapter(adapter);
 		// The table is read synchronously here, so the loading state covers just this call.
 		setLoading(true);
-		filterAdapter.setWeapons(new FailedWeaponTable(this).loadAll());
+		adapter.setWeapons(new FailedWeaponTable(this).loadAll());
 		setLoading(false);
 	}
 }
