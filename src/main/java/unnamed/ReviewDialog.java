@@ -17,7 +17,7 @@ import android.widget.TextView;
  */
 public class ReviewDialog extends DialogFragment {
 
-    private mh tracker;
+    private Tracker tracker;
 
     private ReviewPrompt item;
     private ImageView infoImage;
@@ -46,7 +46,7 @@ public class ReviewDialog extends DialogFragment {
 
         // A tracker that cannot be created is left null, and the dialog still opens.
         try {
-            tracker = mh.a(getActivity());
+            tracker = Tracker.from(getActivity());
         } catch (Exception e) {/* */}
 
         infoImage = (ImageView) view.findViewById(R.id.info_image);

@@ -2,10 +2,10 @@ package com.google.android.gms.internal;
 
 import android.content.Context;
 
-import unnamed.mh;
+import unnamed.Tracker;
 
 /**
- * Stand-in for the analytics service that unnamed.mh wraps (Firebase/Google analytics internals,
+ * Stand-in for the analytics service that unnamed.Tracker wraps (Firebase/Google analytics internals,
  * not served): it records nothing.
  */
 public class cu {
@@ -14,7 +14,7 @@ public class cu {
         return new cu();
     }
 
-    public mh n() {
-        return new mh(this);
+    public Tracker n() {
+        return new Tracker(this);
     }
 }

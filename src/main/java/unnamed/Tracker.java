@@ -2,19 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
-public final class mh {
-    private final com.google.android.gms.internal.cu a;
+public final class Tracker {
+    private final com.google.android.gms.internal.cu service;
 
     /**
      * Fails fast through the check helper before the field is set, so a bad argument never leaves
      * a half-built instance.
      */
-    public mh(com.google.android.gms.internal.cu service) {
+    public Tracker(com.google.android.gms.internal.cu service) {
         com.google.android.gms.common.internal.c.a(service);
-        this.a = service;
+        this.service = service;
     }
 
-    public static mh a(Context context) {
+    public static Tracker from(Context context) {
         return com.google.android.gms.internal.cu.a(context).n();
     }
 
