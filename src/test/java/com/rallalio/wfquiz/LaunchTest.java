@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-/** J1 launch, J2 main menu, J10 interstitial between screens, J12 app font. */
+/** Launch, the main menu, the interstitial between screens and the app font. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};

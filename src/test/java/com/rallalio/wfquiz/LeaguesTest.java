@@ -35,7 +35,7 @@ import unnamed.League;
 import unnamed.Weapon;
 import unnamed.WeaponTable;
 
-/** J3 a game's leagues, J6 shuffle of a finished section, J8 fire background, J11 Russian set. */
+/** A game's leagues, the shuffle of a finished section, the fire background and the Russian set. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaguesTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import unnamed.RemoteConfigCache;
 import unnamed.ReviewDialog;
 import unnamed.ReviewPrompt;
 
-/** J9 the review prompt from the remote config. */
+/** The review prompt from the remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
     private static final String CACHE = "unnamed.RemoteConfigCache";

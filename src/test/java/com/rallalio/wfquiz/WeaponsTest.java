@@ -28,7 +28,7 @@ import unnamed.GameSection;
 import unnamed.LoaderFactory;
 import unnamed.WeaponTable;
 
-/** J7 the failed weapons screen, J13 the failed list across a database upgrade. */
+/** The failed weapons screen, and the failed list across a database upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class WeaponsTest {
     private final Context app = RuntimeEnvironment.getApplication();
