@@ -15,7 +15,7 @@ import telravel.AbstractApplication;
 public class LoadWeaponsThread extends Thread {
     protected Context context;
     protected GameSection section;
-    protected ResultCallback callback;
+    protected ResultCallback<ArrayList<Weapon>> callback;
 
     public LoadWeaponsThread(Context context, GameSection section, ResultCallback<ArrayList<Weapon>> callback) {
         this.context = context;

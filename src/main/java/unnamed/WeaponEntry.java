@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * One answer option; selected marks the correct weapon in a round.
+ * One answer option; correct marks the weapon to guess in a round.
  */
 public class WeaponEntry {
-    private boolean selected = false;
+    private boolean correct = false;
     private Weapon weapon;
 
-    public WeaponEntry(Weapon weapon, boolean selected) {
+    public WeaponEntry(Weapon weapon, boolean correct) {
         this.weapon = weapon;
-        this.selected = selected;
+        this.correct = correct;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isCorrect() {
+        return correct;
     }
 
     public Weapon getWeapon() {

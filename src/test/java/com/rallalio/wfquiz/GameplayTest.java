@@ -42,7 +42,7 @@ import unnamed.LeagueSuccessDialog;
 import unnamed.NextDialog;
 import unnamed.WeaponEntry;
 
-/** J4 a league's rounds and J5 the rewarded video in GameplayActivity, started from the Warface leagues screen. */
+/** A league's rounds and the rewarded video in GameplayActivity, started from the Warface leagues screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameplayTest {
@@ -80,7 +80,7 @@ public class GameplayTest {
     static View answer(GameplayActivity game, boolean right) {
         RecyclerView answers = (RecyclerView) game.findViewById(R.id.answers_recycler);
         for (int i = 0; i < answers.getChildCount(); i++) {
-            if (((WeaponEntry) answers.getChildAt(i).getTag()).isSelected() == right) return answers.getChildAt(i);
+            if (((WeaponEntry) answers.getChildAt(i).getTag()).isCorrect() == right) return answers.getChildAt(i);
         }
         throw new AssertionError("no such answer");
     }

@@ -43,9 +43,9 @@ public class RulesTest {
             ArrayList<WeaponEntry> options = glass.nextOptions();
             assertEquals(4, options.size());
             assertSame(weapons.get(i), options.get(0).getWeapon());
-            assertTrue(options.get(0).isSelected());
+            assertTrue(options.get(0).isCorrect());
             for (int j = 1; j < 4; j++) {
-                assertFalse(options.get(j).isSelected());
+                assertFalse(options.get(j).isCorrect());
                 assertFalse(options.get(j).getWeapon() == weapons.get(i));
             }
         }

@@ -173,9 +173,9 @@ public class GameplayActivity extends FullScreenActivity {
             @Override
             public void onClick(View view) {
                 WeaponEntry answer = (WeaponEntry) view.getTag();
-                // The correct option is the one marked selected; any other choice ends the run at
+                // The correct option starts the next round; any other choice ends the run at
                 // once.
-                if (answer.isSelected()) {
+                if (answer.isCorrect()) {
                     view.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                     nextRound();
                 } else {
