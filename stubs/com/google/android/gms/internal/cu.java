@@ -5,8 +5,8 @@ import android.content.Context;
 import unnamed.Tracker;
 
 /**
- * Stand-in for the analytics service that unnamed.Tracker wraps (Firebase/Google analytics internals,
- * not served): it records nothing.
+ * Stand-in for the analytics service that unnamed.Tracker wraps (Firebase/Google analytics
+ * internals, not served): it records nothing.
  */
 public class cu {
 
